@@ -1,0 +1,93 @@
+package fenritec.com.allfilesrecoverynew.audios;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import fenritec.com.allfilesrecoverynew.R;
+
+/**
+ * Grid adapter for video thumbnails. Labels and paths come from the static fields of
+ * audio_VideoActivityView; VideoValues only decides how many cells there are.
+ */
+public class audio_images_adapter1 extends BaseAdapter {
+
+    private Context context;
+	private final String[] VideoValues;
+
+	public audio_images_adapter1(Context context, String[] VideoValues) {
+		this.context = context;
+		this.VideoValues = VideoValues;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+        View gridView;
+        System.out.println("***********IngetView************");
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		// Label and thumbnail are set only when a new view is inflated. A recycled convertView is
+		// returned without rebinding.
+		if (convertView == null) {
+
+			gridView = new View(context);
+
+			// get layout from gridlayoutv.xml
+			gridView = inflater.inflate(R.layout.gridlayoutv, null);
+
+			// set value into textview
+			TextView textView = (TextView) gridView
+					.findViewById(R.id.grid_item_label);
+			// fileList must hold at least getCount() entries, or this index runs past its end.
+			textView.setText(audio_VideoActivityView.fileList[position]);
+
+			// set video thumbnail as image
+			ImageView imageView = (ImageView) gridView
+					.findViewById(R.id.grid_item_image);
+
+			// The thumbnail is decoded on the calling thread for each new cell. FILE_PATH is
+			// joined directly to the name, so it must end with a separator.
+			Bitmap out1 = ThumbnailUtils.createVideoThumbnail(audio_VideoActivityView.FILE_PATH + audio_VideoActivityView.fileList[position],MediaStore.Video.Thumbnails.MINI_KIND);
+
+			// When no thumbnail can be made, the image view keeps whatever the layout gives it.
+			if (out1 != null)
+			{
+				System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+				imageView.setImageBitmap(out1);
+			} else
+			{
+				System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+
+			}
+		} else {
+			gridView = (View) convertView;
+		}
+
+		return gridView;
+
+	}
+
+	@Override
+	public int getCount() {
+		return VideoValues.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+}
