@@ -429,17 +429,23 @@ public class audio_FolderActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             // Runs off the main thread and reads selected_path, which onPostExecute clears
-            // afterwards.
+            // afterwards. The toast counts the copies of this restore alone.
+            count_copied = 0;
             for (int i = 0; i < selected_path.size(); i++) {
                 File fileToMove = new File(selected_path.get(i));
                 File dir = new File(saif_Scanner.RESTORE_DIR);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                // The name is the current time in milliseconds plus ".mp3", whatever the source
-                // extension. RESTORE_DIR is joined by plain concatenation, so it must end with a
-                // separator.
-                File newDir = new File(saif_Scanner.RESTORE_DIR + System.currentTimeMillis() + ".mp3");
+                // The name is a time in milliseconds plus ".mp3", whatever the source extension:
+                // the current one, or the next that no copy holds yet, as files copied within one
+                // millisecond would share it. RESTORE_DIR is joined by plain concatenation, so it
+                // must end with a separator.
+                long time = System.currentTimeMillis();
+                while (new File(saif_Scanner.RESTORE_DIR + time + ".mp3").exists()) {
+                    time++;
+                }
+                File newDir = new File(saif_Scanner.RESTORE_DIR + time + ".mp3");
                 try {
                     audio_FolderActivity.this.copy(fileToMove, newDir);
                     count_copied++;
@@ -458,6 +464,7 @@ public class audio_FolderActivity extends AppCompatActivity {
 
                 Toast.makeText(audio_FolderActivity.this, count_copied + " Audios Restored to " + saif_Scanner.RESTORE_DIR, Toast.LENGTH_SHORT).show();
                 selected_path.clear();
+                selected_position.clear();
                 btn_layout.setVisibility(View.GONE);
 
                 for (int i = 0; i < images.size(); i++) {
