@@ -1,6 +1,7 @@
 package fenritec.com.allfilesrecoverynew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ public class ScannerScreenTest {
         Intent results = shadowOf(scanner).getNextStartedActivity();
         assertEquals(audio_ListActivity.class.getName(), results.getComponent().getClassName());
         assertEquals(1, results.getIntExtra("size", -1));
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

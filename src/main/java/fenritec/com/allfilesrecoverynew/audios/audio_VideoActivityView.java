@@ -16,8 +16,8 @@ import fenritec.com.allfilesrecoverynew.audios.saif_Activitics.saif_Scanner;
  */
 public class audio_VideoActivityView extends AppCompatActivity {
 
-    public static String[] fileList = new String[0];
-    public static String FILE_PATH = saif_Scanner.RESTORE_DIR;
+    public static String[] fileList;
+    public static String FILE_PATH;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
