@@ -1,7 +1,6 @@
 package fenritec.com.allfilesrecoverynew;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -36,12 +35,6 @@ public class ScanTest {
         scanner = Robolectric.setupActivity(saif_Scanner.class);
     }
 
-    private Intent resultsOf(android.os.AsyncTask<Void, ?, Void> scan) throws InterruptedException {
-        scan.execute();
-        Support.idleUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
-        return shadowOf(scanner).getNextStartedActivity();
-    }
-
     private static String path(String relative) {
         return new File(Environment.getExternalStorageDirectory(), relative).getAbsolutePath();
     }
@@ -55,7 +48,7 @@ public class ScanTest {
         Support.file("Music/j.mp3", 100);
         Support.file("k.mp3", 100);
 
-        Intent results = resultsOf(new audio_AudioScanner(scanner));
+        Intent results = Support.resultsOf(scanner, new audio_AudioScanner(scanner));
 
         assertEquals(6, results.getIntExtra("size", -1));
         assertEquals(new HashSet<>(Arrays.asList(path("Music/.cache"), path(".hidden/sub"))), audio_AudioScanner.folderImage.keySet());
@@ -73,7 +66,7 @@ public class ScanTest {
         }
         Support.file("Movies/g.mp4", 10);
 
-        Intent results = resultsOf(new audio_VideoScanner(scanner));
+        Intent results = Support.resultsOf(scanner, new audio_VideoScanner(scanner));
         assertEquals(4, results.getIntExtra("size", -1));
         assertEquals(audio_ListActivity.class.getName(), results.getComponent().getClassName());
 

@@ -3,7 +3,9 @@ package fenritec.com.allfilesrecoverynew;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -56,9 +58,14 @@ final class Support {
     /** Scans for audio from the main screen and opens the results screen that the scan starts. */
     static audio_ListActivity scanAndList() throws InterruptedException {
         saif_Scanner scanner = Robolectric.setupActivity(saif_Scanner.class);
-        new audio_AudioScanner(scanner).execute();
-        idleUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(audio_ListActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(audio_ListActivity.class, resultsOf(scanner, new audio_AudioScanner(scanner))).setup().get();
+    }
+
+    /** Runs a scan started from the given screen and returns the intent that opens its results. */
+    static Intent resultsOf(Activity from, AsyncTask<Void, ?, Void> scan) throws InterruptedException {
+        scan.execute();
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Taps a row of the results screen and opens the folder screen that it starts. */

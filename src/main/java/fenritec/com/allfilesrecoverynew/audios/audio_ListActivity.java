@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class audio_ListActivity extends AppCompatActivity {
 
         folder = new ArrayList<>();
         image_path = new ArrayList<>();
-        for (HashMap<String, ArrayList<String>> scanned : new HashMap[]{audio_AudioScanner.folderImage, audio_VideoScanner.folderImage}) {
+        for (HashMap<String, ArrayList<String>> scanned : Arrays.asList(audio_AudioScanner.folderImage, audio_VideoScanner.folderImage)) {
             for (Map.Entry<String, ArrayList<String>> entry : scanned.entrySet()) {
                 folder.add(entry.getKey());
                 image_path.add(entry.getValue());
