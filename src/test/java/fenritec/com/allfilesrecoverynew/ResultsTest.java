@@ -2,6 +2,7 @@ package fenritec.com.allfilesrecoverynew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -160,6 +163,23 @@ public class ResultsTest {
     }
 
     @Test
+    public void aCopyThatFailsIsNotCountedAndLeavingSoonAfterARestoreShowsNoDialog() throws Exception {
+        audio_FolderActivity screen = Support.openFolder(Support.scanAndList(), 0);
+        tap(screen, 0);
+        new File(audio_ListActivity.image_path.get(0).get(0)).delete();
+        restore(screen);
+        assertEquals("0 Audios Restored to " + saif_Scanner.RESTORE_DIR, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(saif_Scanner.RESTORE_DIR).list().length);
+
+        tap(screen, 1);
+        restore(screen);
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void eachRestoredFileLeavesItsOwnCopy() throws Exception {
         audio_FolderActivity screen = Support.openFolder(Support.scanAndList(), 0);
         // Copies already hold the names of the coming seconds, as files copied within one
@@ -198,5 +218,7 @@ public class ResultsTest {
             labels.add(((TextView) cells.getChildAt(i).findViewById(R.id.grid_item_label)).getText().toString());
         }
         assertEquals(new HashSet<>(Arrays.asList(copies)), labels);
+        View recycled = cells.getAdapter().getView(1, cells.getChildAt(0), cells);
+        assertEquals(audio_VideoActivityView.fileList[1], ((TextView) recycled.findViewById(R.id.grid_item_label)).getText().toString());
     }
 }

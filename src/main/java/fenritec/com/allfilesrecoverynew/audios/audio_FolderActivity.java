@@ -404,10 +404,9 @@ public class audio_FolderActivity extends AppCompatActivity {
     }
 
     private void copyFile(File src, File dst) throws IOException {
-        // Errors here are printed and not rethrown to the caller.
-        try {
-            FileInputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(dst);
+        // An error is printed, the partial copy deleted, and the error rethrown to the caller.
+        try (FileInputStream in = new FileInputStream(src);
+             FileOutputStream out = new FileOutputStream(dst)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
@@ -419,20 +418,25 @@ public class audio_FolderActivity extends AppCompatActivity {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dst)));
         } catch (Exception e) {
             e.printStackTrace();
+            dst.delete();
+            throw e;
         }
     }
 
 
     private class RestoreBackground extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<String> to_restore = new ArrayList<>(selected_path);
+
         @Override
         protected Void doInBackground(Void... params) {
 
-            // Runs off the main thread and reads selected_path, which onPostExecute clears
-            // afterwards. The toast counts the copies of this restore alone.
+            // Runs off the main thread and reads the selection taken when the restore began, as
+            // taps meanwhile change selected_path, which onPostExecute clears afterwards. The
+            // toast counts the copies of this restore alone.
             count_copied = 0;
-            for (int i = 0; i < selected_path.size(); i++) {
-                File fileToMove = new File(selected_path.get(i));
+            for (int i = 0; i < to_restore.size(); i++) {
+                File fileToMove = new File(to_restore.get(i));
                 File dir = new File(saif_Scanner.RESTORE_DIR);
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -472,8 +476,8 @@ public class audio_FolderActivity extends AppCompatActivity {
                 }
                 rec_adapter.setItems(images);
 
-                // The dialog appears after a 1000 ms delay. Its buttons are wired up before that
-                // happens.
+                // The dialog appears after a 1000 ms delay, unless the screen is closing by then.
+                // Its buttons are wired up before that happens.
                 if (count_copied > 0) {
                     dialog = new Dialog(audio_FolderActivity.this);
                     dialog.setTitle("View Restored Files");
@@ -482,7 +486,9 @@ public class audio_FolderActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            dialog.show();
+                            if (!isFinishing()) {
+                                dialog.show();
+                            }
 
                         }
                     }, 1000);

@@ -35,41 +35,41 @@ public class audio_images_adapter1 extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Label and thumbnail are set only when a new view is inflated. A recycled convertView is
-		// returned without rebinding.
+		// A new view is inflated only when no recycled convertView is given; either way the label
+		// and thumbnail are set for this position.
 		if (convertView == null) {
 
 			gridView = new View(context);
 
 			// get layout from gridlayoutv.xml
 			gridView = inflater.inflate(R.layout.gridlayoutv, null);
-
-			// set value into textview
-			TextView textView = (TextView) gridView
-					.findViewById(R.id.grid_item_label);
-			// fileList must hold at least getCount() entries, or this index runs past its end.
-			textView.setText(audio_VideoActivityView.fileList[position]);
-
-			// set video thumbnail as image
-			ImageView imageView = (ImageView) gridView
-					.findViewById(R.id.grid_item_image);
-
-			// The thumbnail is decoded on the calling thread for each new cell. FILE_PATH is
-			// joined directly to the name, so it must end with a separator.
-			Bitmap out1 = ThumbnailUtils.createVideoThumbnail(audio_VideoActivityView.FILE_PATH + audio_VideoActivityView.fileList[position],MediaStore.Video.Thumbnails.MINI_KIND);
-
-			// When no thumbnail can be made, the image view keeps whatever the layout gives it.
-			if (out1 != null)
-			{
-				System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-				imageView.setImageBitmap(out1);
-			} else
-			{
-				System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-
-			}
 		} else {
 			gridView = (View) convertView;
+		}
+
+		// set value into textview
+		TextView textView = (TextView) gridView
+				.findViewById(R.id.grid_item_label);
+		// fileList must hold at least getCount() entries, or this index runs past its end.
+		textView.setText(audio_VideoActivityView.fileList[position]);
+
+		// set video thumbnail as image
+		ImageView imageView = (ImageView) gridView
+				.findViewById(R.id.grid_item_image);
+
+		// The thumbnail is decoded on the calling thread for each cell. FILE_PATH is
+		// joined directly to the name, so it must end with a separator.
+		Bitmap out1 = ThumbnailUtils.createVideoThumbnail(audio_VideoActivityView.FILE_PATH + audio_VideoActivityView.fileList[position],MediaStore.Video.Thumbnails.MINI_KIND);
+
+		// When no thumbnail can be made, the image view shows the layout's placeholder.
+		if (out1 != null)
+		{
+			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+			imageView.setImageBitmap(out1);
+		} else
+		{
+			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+			imageView.setImageResource(R.drawable.thumbnail);
 		}
 
 		return gridView;
