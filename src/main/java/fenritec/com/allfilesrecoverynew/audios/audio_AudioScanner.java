@@ -93,7 +93,7 @@ public class audio_AudioScanner extends AsyncTask<Void, HashMap<String, ArrayLis
 
             File file;
 
-            String dir = dirs.pop().toString();
+            String dir = dirs.pop();
             file = new File(dir);
 
             if (!file.isFile()) {
@@ -136,10 +136,7 @@ public class audio_AudioScanner extends AsyncTask<Void, HashMap<String, ArrayLis
                     // whole map is passed each time.
                     if (arrayList.size() > 0) {
                         folderImage.put(dir, arrayList);
-                        HashMap<String, ArrayList<String>>[] params1 = new HashMap[1];
-
-                        params1[0] = folderImage;
-                        publishProgress(params1[0]);
+                        publishProgress(folderImage);
                     }
                 }
             }

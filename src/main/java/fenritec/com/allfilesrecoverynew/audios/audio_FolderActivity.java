@@ -107,14 +107,14 @@ public class audio_FolderActivity extends AppCompatActivity {
 
 
 
-        delete_btn = (LinearLayout) findViewById(R.id.delete_btn);
-        restore_btn = (LinearLayout) findViewById(R.id.restore_btn);
-        btn_layout = (LinearLayout) findViewById(R.id.btn_layout);
+        delete_btn = findViewById(R.id.delete_btn);
+        restore_btn = findViewById(R.id.restore_btn);
+        btn_layout = findViewById(R.id.btn_layout);
         btn_layout.setVisibility(View.GONE);
-        select_all_btn = (LinearLayout) findViewById(R.id.select_all_btn);
-        deselect_all_btn = (LinearLayout) findViewById(R.id.deselect_all_btn);
+        select_all_btn = findViewById(R.id.select_all_btn);
+        deselect_all_btn = findViewById(R.id.deselect_all_btn);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -365,10 +365,10 @@ public class audio_FolderActivity extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                mImageView = (ImageView) view.findViewById(R.id.image);
-                des_layout = (LinearLayout) view.findViewById(R.id.des_layout);
+                mImageView = view.findViewById(R.id.image);
+                des_layout = view.findViewById(R.id.des_layout);
                 des_layout.setVisibility(View.GONE);
-                check_img = (ImageView) view.findViewById(R.id.check_img);
+                check_img = view.findViewById(R.id.check_img);
                 check_img.setVisibility(View.GONE);
             }
 
@@ -493,8 +493,8 @@ public class audio_FolderActivity extends AppCompatActivity {
                         }
                     }, 1000);
 
-                    final Button show_vid = (Button) dialog.findViewById(R.id.show_vid);
-                    final Button cancl_video = (Button) dialog.findViewById(R.id.cancl_video);
+                    final Button show_vid = dialog.findViewById(R.id.show_vid);
+                    final Button cancl_video = dialog.findViewById(R.id.cancl_video);
 
 
                     show_vid.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class audio_ListActivity extends AppCompatActivity {
             }
         }
 
-        TextView found = (TextView) findViewById(R.id.found);
+        TextView found = findViewById(R.id.found);
         found.setText(getIntent().getIntExtra("size", 0) + " file(s) found");
 
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, folder) {
@@ -71,7 +71,7 @@ public class audio_ListActivity extends AppCompatActivity {
                 return row;
             }
         };
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

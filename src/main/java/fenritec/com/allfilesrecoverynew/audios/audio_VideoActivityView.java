@@ -27,7 +27,7 @@ public class audio_VideoActivityView extends AppCompatActivity {
         FILE_PATH = saif_Scanner.RESTORE_DIR;
         String[] names = new File(FILE_PATH).list();
         fileList = names != null ? names : new String[0];
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new audio_images_adapter1(this, fileList));
     }
 }

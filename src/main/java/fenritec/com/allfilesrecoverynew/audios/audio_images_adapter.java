@@ -45,9 +45,9 @@ public class audio_images_adapter extends BaseAdapter {
 
             // A fresh row is inflated on every call and the recycled view is not reused.
             row = Inflater.inflate(R.layout.nav_row_images,parent,false);
-        ImageView img=(ImageView)row.findViewById(R.id.img);
-        Log.e("adapter",""+arrayList.get(position).toString());
-        Glide.with(context).load(arrayList.get(position).toString()).fitCenter().into(img);
+        ImageView img=row.findViewById(R.id.img);
+        Log.e("adapter",""+arrayList.get(position));
+        Glide.with(context).load(arrayList.get(position)).fitCenter().into(img);
 
 
 

@@ -39,22 +39,20 @@ public class audio_images_adapter1 extends BaseAdapter {
 		// and thumbnail are set for this position.
 		if (convertView == null) {
 
-			gridView = new View(context);
-
 			// get layout from gridlayoutv.xml
 			gridView = inflater.inflate(R.layout.gridlayoutv, null);
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		// set value into textview
-		TextView textView = (TextView) gridView
+		TextView textView = gridView
 				.findViewById(R.id.grid_item_label);
 		// fileList must hold at least getCount() entries, or this index runs past its end.
 		textView.setText(audio_VideoActivityView.fileList[position]);
 
 		// set video thumbnail as image
-		ImageView imageView = (ImageView) gridView
+		ImageView imageView = gridView
 				.findViewById(R.id.grid_item_image);
 
 		// The thumbnail is decoded on the calling thread for each cell. FILE_PATH is

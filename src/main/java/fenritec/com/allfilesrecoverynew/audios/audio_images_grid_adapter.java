@@ -46,10 +46,10 @@ public class audio_images_grid_adapter extends BaseAdapter {
 
             // The recycled view argument is ignored, so each call inflates a new row.
             row = Inflater.inflate(R.layout.nav_row_images,parent,false);
-        ImageView img=(ImageView)row.findViewById(R.id.img);
+        ImageView img=row.findViewById(R.id.img);
 
-        Log.e("adapter",""+arrayList.get(position).toString());
-        Glide.with(context).load(arrayList.get(position).toString()).fitCenter().into(img);
+        Log.e("adapter",""+arrayList.get(position));
+        Glide.with(context).load(arrayList.get(position)).fitCenter().into(img);
 
 
 

@@ -35,7 +35,7 @@ public class Splash_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash__screen);
 
-        adView = (AdView)this.findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -44,7 +44,7 @@ public class Splash_Screen extends AppCompatActivity {
         getSupportActionBar().hide();
 
 
-        Button btn_set = (Button)findViewById(R.id.btn_set);
+        Button btn_set = findViewById(R.id.btn_set);
         btn_set.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent a=new Intent(Splash_Screen.this, saif_Scanner.class);

@@ -58,10 +58,10 @@ public class saif_Scanner extends AppCompatActivity {
 	{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanner1);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().hide();
-        Button btn_recoverFiles = (Button)findViewById(R.id.btn_scaner);
+        Button btn_recoverFiles = findViewById(R.id.btn_scaner);
         btn_recoverFiles.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v)
@@ -100,7 +100,7 @@ public class saif_Scanner extends AppCompatActivity {
                 }
 			}
 		});
-        Button morebtn = (Button)findViewById(R.id.btn_moreapps);
+        Button morebtn = findViewById(R.id.btn_moreapps);
         morebtn.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) {
@@ -116,7 +116,7 @@ public class saif_Scanner extends AppCompatActivity {
                 }
 			}
 		});
-        ShareApp = (Button)findViewById(R.id.btn_shareapp);
+        ShareApp = findViewById(R.id.btn_shareapp);
         ShareApp.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class saif_Scanner extends AppCompatActivity {
                 }
             }
         });
-        TextView privacy =(TextView)findViewById(R.id.btn_pp);
+        TextView privacy = findViewById(R.id.btn_pp);
         privacy.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v) {
