@@ -71,11 +71,11 @@ public class audio_AudioScanner extends AsyncTask<Void, HashMap<String, ArrayLis
 
         // Only the children of each returned path are pushed, not the path itself, so files lying
         // directly in a returned folder are never checked.
-        HashSet<String> stringHashSet = audio_Utils1.a();
+        HashSet<String> storageRoots = audio_Utils1.getStorageRoots();
 
-        if (stringHashSet != null && stringHashSet.size() > 0) {
+        if (storageRoots != null && storageRoots.size() > 0) {
 
-            for (String s : stringHashSet) {
+            for (String s : storageRoots) {
                 File file = new File(s);
                 File[] files = file.listFiles();
                 if (files != null && files.length >= 1) {

@@ -12,7 +12,7 @@ public class audio_Utils1 {
     /**
      * Returns the external storage root, where the users' folders lie.
      */
-    public static HashSet<String> a() {
+    public static HashSet<String> getStorageRoots() {
         HashSet<String> roots = new HashSet<>();
         roots.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         return roots;

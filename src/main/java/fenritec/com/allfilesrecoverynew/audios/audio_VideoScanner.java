@@ -61,10 +61,10 @@ public class audio_VideoScanner extends AsyncTask<Void, HashMap<String, ArrayLis
         // Depth-first walk with an explicit stack instead of recursion, so a deep folder tree does
         // not deepen the call stack.
         Stack<String> dirs = new Stack<String>();
-        HashSet<String>stringHashSet=audio_Utils1.a();
+        HashSet<String>storageRoots=audio_Utils1.getStorageRoots();
         // A null or empty set leaves the stack empty, and the scan then finds nothing.
-        if(stringHashSet!=null && stringHashSet.size() > 0){
-            for(String path:stringHashSet){
+        if(storageRoots!=null && storageRoots.size() > 0){
+            for(String path:storageRoots){
                 File[] listfile = new File(path).listFiles();
 
                 if( listfile!=null && listfile.length >= 1){
