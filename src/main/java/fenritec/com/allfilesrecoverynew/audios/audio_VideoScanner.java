@@ -48,7 +48,7 @@ public class audio_VideoScanner extends AsyncTask<Void, HashMap<String, ArrayLis
 
     @Override
     protected void onPreExecute() {
-        dialog=new ProgressDialog(activity, 2);
+        dialog=new ProgressDialog(activity, ProgressDialog.THEME_HOLO_DARK);
         dialog.setMessage("Processing data");
 
         dialog.show();
