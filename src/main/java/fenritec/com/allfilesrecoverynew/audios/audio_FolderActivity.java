@@ -436,7 +436,7 @@ public class audio_FolderActivity extends AppCompatActivity {
             // toast counts the copies of this restore alone.
             count_copied = 0;
             for (int i = 0; i < to_restore.size(); i++) {
-                File fileToMove = new File(to_restore.get(i));
+                File fileToRestore = new File(to_restore.get(i));
                 File dir = new File(saif_Scanner.RESTORE_DIR);
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -449,9 +449,9 @@ public class audio_FolderActivity extends AppCompatActivity {
                 while (new File(saif_Scanner.RESTORE_DIR + time + ".mp3").exists()) {
                     time++;
                 }
-                File newDir = new File(saif_Scanner.RESTORE_DIR + time + ".mp3");
+                File restoredFile = new File(saif_Scanner.RESTORE_DIR + time + ".mp3");
                 try {
-                    audio_FolderActivity.this.copy(fileToMove, newDir);
+                    audio_FolderActivity.this.copy(fileToRestore, restoredFile);
                     count_copied++;
                 } catch (Exception e) {
 

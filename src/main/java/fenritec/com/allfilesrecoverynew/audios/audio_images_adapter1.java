@@ -57,13 +57,13 @@ public class audio_images_adapter1 extends BaseAdapter {
 
 		// The thumbnail is decoded on the calling thread for each cell. FILE_PATH is
 		// joined directly to the name, so it must end with a separator.
-		Bitmap out1 = ThumbnailUtils.createVideoThumbnail(audio_VideoActivityView.FILE_PATH + audio_VideoActivityView.fileList[position],MediaStore.Video.Thumbnails.MINI_KIND);
+		Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(audio_VideoActivityView.FILE_PATH + audio_VideoActivityView.fileList[position],MediaStore.Video.Thumbnails.MINI_KIND);
 
 		// When no thumbnail can be made, the image view shows the layout's placeholder.
-		if (out1 != null)
+		if (thumbnail != null)
 		{
 			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>> THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-			imageView.setImageBitmap(out1);
+			imageView.setImageBitmap(thumbnail);
 		} else
 		{
 			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>NO THUMB NAIL>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");

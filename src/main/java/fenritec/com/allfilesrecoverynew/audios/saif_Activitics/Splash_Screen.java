@@ -47,8 +47,8 @@ public class Splash_Screen extends AppCompatActivity {
         Button btn_set = findViewById(R.id.btn_set);
         btn_set.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent a=new Intent(Splash_Screen.this, saif_Scanner.class);
-                startActivity(a);
+                Intent intent=new Intent(Splash_Screen.this, saif_Scanner.class);
+                startActivity(intent);
                 finish();
 
             }
@@ -92,8 +92,8 @@ public class Splash_Screen extends AppCompatActivity {
                 // Asks for the next ad before leaving, so a later displayInterstitial has one
                 // ready.
                 requestNewInterstitial();
-                Intent a=new Intent(Splash_Screen.this, saif_Scanner.class);
-                startActivity(a);
+                Intent intent=new Intent(Splash_Screen.this, saif_Scanner.class);
+                startActivity(intent);
                 finish();
 
 

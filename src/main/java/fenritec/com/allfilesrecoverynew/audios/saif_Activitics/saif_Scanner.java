@@ -121,12 +121,12 @@ public class saif_Scanner extends AppCompatActivity {
         {
             public void onClick(View v) {
                 try {
-                    Intent sharaIntent = new Intent(Intent.ACTION_SEND);
-                    sharaIntent.setType("text/plain");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
                     String ShareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                    sharaIntent.putExtra(Intent.EXTRA_SUBJECT, "Share app");
-                    sharaIntent.putExtra(Intent.EXTRA_TEXT, ShareBody);
-                    startActivity(Intent.createChooser(sharaIntent, "Recover Audios"));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share app");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, ShareBody);
+                    startActivity(Intent.createChooser(shareIntent, "Recover Audios"));
                 }catch (Exception e){
                     e.getMessage();
                 }
